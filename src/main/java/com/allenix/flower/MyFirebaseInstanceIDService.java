@@ -62,6 +62,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
 		String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 		storeRegIdInPref(refreshedToken);
 		FirebaseMessaging.getInstance().subscribeToTopic("global");
+		sendRegistrationToServer(refreshedToken);
 		JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, URL_PATH,null,
 				new Response.Listener<JSONObject>()
 				{

@@ -106,7 +106,7 @@ public class Timer extends AppCompatActivity {
         try {
             da = day.getText().toString();
             mm = m.getText().toString();
-            if (m.getVisibility() == View.VISIBLE) {
+            if (mamo.getVisibility() == View.VISIBLE) {
                 if (!mm.isEmpty() && !da.isEmpty()) {
                     SharedPreferences sharedPreferences = getSharedPreferences("zahra", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
