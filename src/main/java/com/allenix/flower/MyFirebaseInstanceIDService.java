@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -174,6 +175,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
 					{
 						Intent registrationComplete = new Intent("registrationComplete");
 						registrationComplete.putExtra("token", token);
+						LocalBroadcastManager.getInstance(MyFirebaseInstanceIDService.this).sendBroadcast(registrationComplete);
 					}
 				});
 			}

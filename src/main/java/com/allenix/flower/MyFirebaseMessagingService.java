@@ -34,8 +34,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 		{
 			int d = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 			int da =Integer.parseInt(day);
-			if(da==d)
+			String today = Calendar.getInstance().get(Calendar.YEAR) + "/" + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+			if(da==d && !today.contentEquals(pref.getString("reminded", "s")))
 			{
+				pref.edit().putString("reminded", today).apply();
 				String message="اليوم هو يوم الكشف الذاتي";
 				handleNotification(message);
 			}
@@ -104,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 				String message=data.getString("message");
 				db.InsertMessage(message,name,regid,"1");
 				Intent resultIntent = new Intent(getApplicationContext(),Messaging.class).putExtra("regid",regid).putExtra("name",name);
-				showNotificationMessage(getApplicationContext(), name, message,"22/8", resultIntent);
+				showNotificationMessage(getApplicationContext(), name, message, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "/" + (Calendar.getInstance().get(Calendar.MONTH) + 1), resultIntent);
 			}
 		}
 		catch (JSONException e)

@@ -3,6 +3,7 @@ package com.allenix.flower;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,7 +84,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(null, countdown(null));
         assertEquals("اليوم هو يوم الكشف الذاتي", countdown(today));
         assertTrue(countdown(today + 1).startsWith("تبقى01يوم"));
-        String left = cal.get(Calendar.MONTH) == 1 ? "25" : "29";
+        String left = String.format("%02d", cal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
         assertTrue(countdown(today - 1).startsWith("تبقى" + left + "يوم"));
     }
 
@@ -92,6 +93,8 @@ public class MainActivityTest extends AppTest {
         MainActivity main = start();
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(0, downloads.getRequestCount());
+        main.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         assertEquals("http://server.example/zahra/video.mp4", request.getUri().toString());

@@ -67,6 +67,8 @@ public class PushTest extends AppTest {
         prefs().edit().putString("day", "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).commit();
         push(null, null);
         assertEquals("زهرة: اليوم هو يوم الكشف الذاتي", text(notifications().get(1)));
+        push(null, null);
+        assertEquals(2, notifications().size());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class TimerTest extends AppTest {
     public void onceADayIsSavedAdviceReplacesTheMammogramFields() {
         String yearly = "يجب عمل فحص لماموغرام كل سنة";
         assertEquals(yearly, advice("45", "لا", "لا"));
+        assertEquals(yearly, advice("50", "لا", "لا"));
         assertEquals(yearly, advice("30", "نعم", "لا"));
         assertEquals(yearly, advice("30", "لا", "نعم"));
         assertEquals("يجب عمل فحص الماموغرام كل سنتين", advice("30", "لا", "لا"));
@@ -83,11 +84,12 @@ public class TimerTest extends AppTest {
 
     @Test
     public void withTheFieldsHiddenANewDayAloneIsSaved() {
-        prefs().edit().putString("day", "5").commit();
+        prefs().edit().putString("day", "5").putString("age", "50").commit();
         Timer timer = open();
         typed(timer, R.id.day, "20");
         timer.findViewById(R.id.send).performClick();
         assertEquals("20", prefs().getString("day", null));
+        assertEquals("50", prefs().getString("age", null));
         assertStarted(MainActivity.class);
     }
 }

@@ -46,6 +46,8 @@ public class ToggleContentTest extends AppTest {
         Intent video = nextStarted();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("video/*", video.getType());
+        assertEquals("content", video.getData().getScheme());
+        assertTrue((video.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(video.getData().getPath().endsWith("/زهرة/الكشف الذاتي.mp4"));
         method.onSupportNavigateUp();
         assertStarted(MainActivity.class);

@@ -29,7 +29,7 @@ public class About extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         finish();
-        startActivity(new Intent(this,MainActivity.class));
+        startActivity(new Intent(this,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 
         return true;
 

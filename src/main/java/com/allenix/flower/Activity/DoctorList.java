@@ -91,6 +91,7 @@ try {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    Toast.makeText(DoctorList.this, "خطأ في الاتصال بالسيرفر", Toast.LENGTH_SHORT).show();
 
                 }
             });

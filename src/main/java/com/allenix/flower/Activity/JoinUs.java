@@ -102,6 +102,7 @@ public class JoinUs extends AppCompatActivity implements AdapterView.OnItemSelec
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                progressDialog.dismiss();
                 finish();
 
                     }

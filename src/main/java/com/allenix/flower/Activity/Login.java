@@ -72,6 +72,7 @@ public class Login extends AppCompatActivity {
                                     SharedPreferences prefs = getSharedPreferences("zahra", MODE_PRIVATE);
 
                                     prefs.edit().putBoolean("reg", true).commit();
+                                    progressDialog.dismiss();
                                     finish();
 
                                     startActivity(new Intent(Login.this, MainActivity.class));

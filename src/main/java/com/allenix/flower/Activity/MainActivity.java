@@ -102,9 +102,16 @@ public class MainActivity extends AppCompatActivity {
                 download(URL_PATH3, "الكشف الذاتي");
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                download(URL_PATH3, "الكشف الذاتي");
             }
         } else {
+            download(URL_PATH3, "الكشف الذاتي");
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             download(URL_PATH3, "الكشف الذاتي");
         }
     }
@@ -236,9 +243,7 @@ if (!day.contentEquals("s")) {
     int f = Integer.parseInt(day);
 
     if (f < t) {
-        int d = (30 - t) + f;
-        if (cal.get(Calendar.MONTH) == 1)
-            d = (26 - t) + f;
+        int d = (cal.getActualMaximum(Calendar.DAY_OF_MONTH) - t) + f;
 
         String sh = "تبقى" + String.format("%02d", d) + "يوم على الكشف الذاتي";
         TC.setText(sh);

@@ -67,6 +67,7 @@ public class Messaging extends AppCompatActivity{
                 @Override
                 public void onClick(View view) {
                     mtext=message.getText().toString();
+                    final String text = mtext;
                     message.setText("");
                     messages.add(mtext);
                     messagelist.add(new Message(0,mtext));
@@ -92,7 +93,7 @@ public class Messaging extends AppCompatActivity{
                             params.put("name",name);
                             params.put("myname",myname);
                             params.put("myreg",myreg);
-                            params.put("message",mtext);
+                            params.put("message",text);
                             return params;
                         }
                     };

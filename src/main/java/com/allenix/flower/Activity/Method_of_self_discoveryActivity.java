@@ -1,9 +1,9 @@
 package com.allenix.flower.Activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -32,7 +32,7 @@ public class Method_of_self_discoveryActivity extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         finish();
-        startActivity(new Intent(this,MainActivity.class));
+        startActivity(new Intent(this,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         return true;
     }
 
@@ -51,7 +51,8 @@ public class Method_of_self_discoveryActivity extends AppCompatActivity {
                         .getPath(), "زهرة/");
                 File destinationFile = new File(direct.getPath(), "/الكشف الذاتي.mp4");
                 Intent tostart = new Intent(Intent.ACTION_VIEW);
-                tostart.setDataAndType(Uri.parse(destinationFile.getPath()), "video/*");
+                tostart.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", destinationFile), "video/*");
+                tostart.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(tostart);
                 break;
 

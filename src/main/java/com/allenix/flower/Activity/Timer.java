@@ -49,7 +49,7 @@ public class Timer extends AppCompatActivity {
                 age = getSharedPreferences("zahra", 0).getString("age", "s");
                 hist = getSharedPreferences("zahra", 0).getString("hist", "s");
                 risk = getSharedPreferences("zahra", 0).getString("risk", "s");
-                if (age.contentEquals("45") || hist.contentEquals("نعم") || risk.contentEquals("نعم")) {
+                if ((age.matches("\\d+") && Integer.parseInt(age) >= 45) || hist.contentEquals("نعم") || risk.contentEquals("نعم")) {
                     txtmamo.setText("يجب عمل فحص لماموغرام كل سنة");
                 } else {
                     txtmamo.setText("يجب عمل فحص الماموغرام كل سنتين");
@@ -125,7 +125,7 @@ public class Timer extends AppCompatActivity {
                     SharedPreferences sharedPreferences = getSharedPreferences("zahra", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("day", da);
-                    editor.putString("age", mm);
+                    editor.putString("age", age);
                     editor.putString("hist", hist);
                     editor.putString("risk", risk);
                     editor.apply();
