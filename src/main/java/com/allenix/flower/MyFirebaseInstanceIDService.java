@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
@@ -16,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.allenix.flower.Activity.Method_of_self_discoveryActivity;
-import com.google.android.gms.internal.zzagz;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -168,7 +169,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
 			if (json.getInt("success") == 1)
 			{
 				// Sending registration complete intent
-				zzagz.runOnUiThread(new Runnable()
+				new Handler(Looper.getMainLooper()).post(new Runnable()
 				{
 					@Override
 					public void run()
@@ -181,7 +182,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
 			}
 			else
 			{
-				zzagz.runOnUiThread(new Runnable()
+				new Handler(Looper.getMainLooper()).post(new Runnable()
 				{
 					@Override
 					public void run()
