@@ -138,20 +138,20 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
 	}
 	private void checkRunTimePermission() 
 	{
-		if (Build.VERSION.SDK_INT < 23)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 		{
 			download(URL_PATH3,"الكشف الذاتي");
 		}
 		else
 		{
-			int check = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+			int check = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (check == PackageManager.PERMISSION_GRANTED)
 			{
 				download(URL_PATH3, "الكشف الذاتي");
 			} 
 			else
 			{
-				ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},1);
+				ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
 				download(URL_PATH3, "الكشف الذاتي");
 			}
 		}
@@ -197,7 +197,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
 	//changing register id to shared pref
 	private void storeRegIdInPref(String token) 
 	{
-		SharedPreferences pref = getSharedPreferences("zahra", 0);
+		SharedPreferences pref = getSharedPreferences("zahra", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("regId", token);
 		editor.apply();

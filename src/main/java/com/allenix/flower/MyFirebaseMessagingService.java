@@ -28,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 		db = new DatabaseHandler(this.getApplicationContext());
 		db.AccessDatabase();
 		db.AccessPost();
-		SharedPreferences pref = getSharedPreferences("zahra", 0);
+		SharedPreferences pref = getSharedPreferences("zahra", MODE_PRIVATE);
 		String day = pref.getString("day","s");
 		if(!day.contentEquals("s"))
 		{

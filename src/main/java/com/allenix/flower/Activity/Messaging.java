@@ -47,18 +47,18 @@ public class Messaging extends AppCompatActivity{
             db = new DatabaseHandler(this);
             db.AccessPost();
             initView();
-            n = getSharedPreferences("zahra", 0).getString("myname", "s");
+            n = getSharedPreferences("zahra", MODE_PRIVATE).getString("myname", "s");
             if (n.contentEquals("s")) {
                 long t = System.currentTimeMillis();
-                SharedPreferences sharedPreferences = getSharedPreferences("zahra", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("zahra", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("myname", "مستخدم جديد" + t);
                 editor.commit();
             }
             name =getIntent().getStringExtra("name");
             regid= getIntent().getStringExtra("regid");
-            myname = getSharedPreferences("zahra", 0).getString("myname", "s");
-            myreg = getSharedPreferences("zahra", 0).getString("regId", "s");
+            myname = getSharedPreferences("zahra", MODE_PRIVATE).getString("myname", "s");
+            myreg = getSharedPreferences("zahra", MODE_PRIVATE).getString("regId", "s");
             messagelist=db.getMessages(name);
             Madapter = new MAdapter(this, R.layout.message, messagelist);
             list.setAdapter(Madapter);

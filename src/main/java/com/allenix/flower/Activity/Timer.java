@@ -43,12 +43,12 @@ public class Timer extends AppCompatActivity {
         setContentView(R.layout.activity_timer);
         try {
             initView();
-            if (!getSharedPreferences("zahra", 0).getString("day", "s").contentEquals("s")) {
+            if (!getSharedPreferences("zahra", MODE_PRIVATE).getString("day", "s").contentEquals("s")) {
                 mamo.setVisibility(View.GONE);
                 txtmamo.setVisibility(View.VISIBLE);
-                age = getSharedPreferences("zahra", 0).getString("age", "s");
-                hist = getSharedPreferences("zahra", 0).getString("hist", "s");
-                risk = getSharedPreferences("zahra", 0).getString("risk", "s");
+                age = getSharedPreferences("zahra", MODE_PRIVATE).getString("age", "s");
+                hist = getSharedPreferences("zahra", MODE_PRIVATE).getString("hist", "s");
+                risk = getSharedPreferences("zahra", MODE_PRIVATE).getString("risk", "s");
                 if ((age.matches("\\d+") && Integer.parseInt(age) >= 45) || hist.contentEquals("نعم") || risk.contentEquals("نعم")) {
                     txtmamo.setText("يجب عمل فحص لماموغرام كل سنة");
                 } else {
@@ -108,7 +108,7 @@ public class Timer extends AppCompatActivity {
             mm = m.getText().toString();
             if (mamo.getVisibility() == View.VISIBLE) {
                 if (!mm.isEmpty() && !da.isEmpty()) {
-                    SharedPreferences sharedPreferences = getSharedPreferences("zahra", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("zahra", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("day", da);
                     editor.putString("age", mm);
@@ -122,7 +122,7 @@ public class Timer extends AppCompatActivity {
                 }
             } else {
                 if (!da.isEmpty()) {
-                    SharedPreferences sharedPreferences = getSharedPreferences("zahra", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("zahra", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("day", da);
                     editor.putString("age", age);
