@@ -97,7 +97,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 			{
 				String image=data.getString("image");
 				db.InsertImage(image);
-				Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
 			}
 			else if(type.contentEquals("message"))
 			{

@@ -13,7 +13,6 @@ import com.allenix.flower.R;
 import com.allenix.flower.RecycleView.NewsRecycleView;
 import com.allenix.flower.RecycleView.QuestionRecycleView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PublicActivity extends AppCompatActivity {
@@ -48,13 +47,11 @@ public class PublicActivity extends AppCompatActivity {
     }
 
     private RecyclerView.Adapter<QuestionRecycleView.ViewHolder> getQuestion() {
-        ArrayList<String> spinnerList = new ArrayList<>();
         List<QuestionModel> list = db.getFaqs();
         return new QuestionRecycleView(list);
     }
 
     private RecyclerView.Adapter<NewsRecycleView.ViewHolder> getNews() {
-        ArrayList<String> spinnerList = new ArrayList<>();
         List<NewsModel> list = db.getNews();
         return new NewsRecycleView(list, this);
     }

@@ -21,7 +21,7 @@ public class MAdapter extends ArrayAdapter<Message> {
     LayoutInflater vi;
     int Resource;
     ViewHolder holder;
-    ArrayList<Message> newsItems ;
+    ArrayList<Message> messageItems ;
     customButtonListener customListner;
 
 
@@ -34,14 +34,14 @@ public class MAdapter extends ArrayAdapter<Message> {
         super(context, resource,objects);
         vi = LayoutInflater.from(context);
         Resource = resource;
-        newsItems = objects;
+        messageItems = objects;
 
 
     }
     @Override
     public int getItemViewType(int position) {
         // Status doubles as the view type, so it must be 0 or 1 to stay within getViewTypeCount.
-        return newsItems.get(position).getStatus();
+        return messageItems.get(position).getStatus();
     }
 
     @Override
@@ -73,16 +73,16 @@ public class MAdapter extends ArrayAdapter<Message> {
             // matching layout.
             holder = (ViewHolder) v.getTag();
         }
-        Message it= newsItems.get(position);
+        Message it= messageItems.get(position);
         if (it != null) {
             if (theType==0)
             {
 
-                holder.message.setText(newsItems.get(position).getMessage());
+                holder.message.setText(messageItems.get(position).getMessage());
             }
             else if(theType==1)
             {
-                holder.message.setText(newsItems.get(position).getMessage());
+                holder.message.setText(messageItems.get(position).getMessage());
 
             }
 
